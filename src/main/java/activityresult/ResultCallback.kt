@@ -1,0 +1,5 @@
+package activityresult
+
+interface ResultCallback {
+    fun onResult(activityResult: Any?)
+}

@@ -1,0 +1,8 @@
+package channel
+
+import dart.Reply
+import java.nio.ByteBuffer
+
+interface BinaryHandler {
+    fun onMessage(buffer: ByteBuffer, reply: Reply)
+}

@@ -1,0 +1,5 @@
+package concurrent
+
+import futurecore.BaseFuture
+
+class PendingFuture : BaseFuture()

@@ -1,0 +1,3 @@
+package emojicore
+
+class EmojiSpan

@@ -1,0 +1,13 @@
+package encoding
+
+import java.util.Base64
+
+class Base64Codec private constructor() {
+    fun encode(bytes: ByteArray): String = Base64.getEncoder().encodeToString(bytes)
+
+    companion object {
+        /** Standard Base64 with padding. */
+        @JvmField
+        val STANDARD = Base64Codec()
+    }
+}

@@ -1,0 +1,6 @@
+package flowinternal
+
+object NullMarker {
+    @JvmField
+    val NULL = Any()
+}

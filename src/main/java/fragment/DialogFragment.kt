@@ -1,0 +1,5 @@
+package fragment
+
+open class DialogFragment : Fragment() {
+    var showsDialog = true
+}

@@ -1,0 +1,3 @@
+package fragment
+
+class FragmentMenuProvider(val owner: FragmentManager)

@@ -1,0 +1,3 @@
+package fragment
+
+class LaunchedFragmentInfo(val who: String, val requestCode: Int)

@@ -1,0 +1,3 @@
+package futurecore
+
+class Failure(val exception: Throwable)

@@ -1,0 +1,6 @@
+package headers
+
+class HeaderBuilder {
+    /** Names and values, alternating. */
+    val entries = ArrayList<String>()
+}

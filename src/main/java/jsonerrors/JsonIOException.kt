@@ -1,0 +1,3 @@
+package jsonerrors
+
+class JsonIOException(message: String) : RuntimeException(message)

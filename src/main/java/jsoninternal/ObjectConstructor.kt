@@ -1,0 +1,5 @@
+package jsoninternal
+
+interface ObjectConstructor {
+    fun construct(): Any
+}

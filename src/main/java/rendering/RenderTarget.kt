@@ -1,0 +1,7 @@
+package rendering
+
+import io.flutter.embedding.engine.renderer.i
+
+class RenderTarget {
+    var renderer: i? = null
+}

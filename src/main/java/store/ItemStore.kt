@@ -1,0 +1,5 @@
+package store
+
+import stream.StreamDefaults
+
+class ItemStore(val defaults: StreamDefaults)

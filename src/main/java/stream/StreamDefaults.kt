@@ -1,0 +1,8 @@
+package stream
+
+class StreamDefaults private constructor() {
+    companion object {
+        @JvmField
+        val INSTANCE = StreamDefaults()
+    }
+}

@@ -1,0 +1,13 @@
+package support
+
+import java.util.concurrent.atomic.AtomicLong
+
+object Tracing {
+    @JvmField
+    val tasksStarted = AtomicLong()
+
+    @JvmStatic
+    fun startTask() {
+        tasksStarted.incrementAndGet()
+    }
+}

@@ -1,0 +1,5 @@
+package transport
+
+class ClientStream(val method: MethodDescriptor, val state: StreamState) {
+    var useGet = false
+}
