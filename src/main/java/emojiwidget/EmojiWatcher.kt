@@ -19,15 +19,11 @@ class EmojiWatcher(val editText: EditText) : TextWatcher {
         if (!enabled) {
             return
         }
-        val registry = EmojiRegistry.get()
-        if (registry.getLoadState() == EmojiRegistry.LOAD_STATE_SUCCEEDED) {
-            registry.process(s)
-        } else {
-            val callback = initCallback
-                ?: Runnable { processOnEnable(editText, EmojiRegistry.get().getLoadState()) }
-                    .also { initCallback = it }
-            registry.registerInitCallback(callback)
-        }
+        // The registry runs the callback at once when it has loaded, and keeps it until then.
+        val callback = initCallback
+            ?: Runnable { processOnEnable(editText, EmojiRegistry.get().getLoadState()) }
+                .also { initCallback = it }
+        EmojiRegistry.get().registerInitCallback(callback)
     }
 
     companion object {
