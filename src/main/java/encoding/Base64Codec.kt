@@ -6,7 +6,6 @@ class Base64Codec private constructor() {
     fun encode(bytes: ByteArray): String = Base64.getEncoder().encodeToString(bytes)
 
     companion object {
-        /** Standard Base64 with padding. */
         @JvmField
         val STANDARD = Base64Codec()
     }

@@ -1,14 +1,12 @@
-// Stand-in for appcompat's Toolbar (not on Maven Central): just the menu view and the menu providers it holds.
+// Stand-in for appcompat's Toolbar (not on Maven Central): just its menu view and menu providers.
 package androidx.appcompat.widget
 
 import java.util.concurrent.CopyOnWriteArrayList
 
 class Toolbar {
-    /** The menu view, while the toolbar shows one. */
     @JvmField
     var a: ActionMenuView? = null
 
-    /** Holds the menu providers. */
     @JvmField
     val N = MenuHostHelper()
 }

@@ -319,8 +319,8 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         if (owner as LifecycleOwner? != null) {
             val dialogFragment = value as DialogFragment
             if (dialogFragment.showsDialog) {
-                dialogFragment.requireView()
-                throw NullPointerException()
+                val view = dialogFragment.requireView()
+                dialogFragment.dialog?.setContentView(view)
             }
         }
     }

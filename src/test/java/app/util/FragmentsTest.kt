@@ -1,15 +1,18 @@
 package app.util
 
 import activityresult.ActivityResultData
+import android.app.Dialog
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.widget.*
 import androidx.lifecycle.LifecycleOwner
 import fragment.*
 import menu.MenuModel
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FragmentsTest {
@@ -51,11 +54,18 @@ class FragmentsTest {
     }
 
     @Test
-    fun onChangedDoesNothingForNoOwnerOrNoDialog() {
+    fun onChangedSetsTheDialogContentOnlyWithOwnerAndDialog() {
+        val view = View(RuntimeEnvironment.getApplication()).also { fragment.view = it }
+        fragment.dialog = Dialog(view.context)
+        val owner = object : LifecycleOwner {
+            override val lifecycle get() = TODO()
+        }
         TypedHolder(fragment, 0).onChanged(null)
         fragment.showsDialog = false
-        TypedHolder(fragment, 0).onChanged(object : LifecycleOwner {
-            override val lifecycle get() = TODO()
-        })
+        TypedHolder(fragment, 0).onChanged(owner)
+        assertNull(view.parent)
+        fragment.showsDialog = true
+        TypedHolder(fragment, 0).onChanged(owner)
+        assertNotNull(view.parent)
     }
 }
