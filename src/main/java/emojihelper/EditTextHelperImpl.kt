@@ -1,11 +1,10 @@
 package emojihelper
 
-import android.text.TextWatcher
 import android.widget.EditText
 import emojiwidget.EmojiWatcher
 
 class EditTextHelperImpl(editText: EditText) {
-    val textWatcher: TextWatcher = EmojiWatcher(editText)
+    val textWatcher = EmojiWatcher(editText)
 
     init {
         editText.addTextChangedListener(textWatcher)

@@ -3,7 +3,7 @@ package rendering
 import io.flutter.embedding.engine.renderer.i
 
 interface RendererSurface {
-    fun attachRenderer(container: i)
+    fun attachRenderer(renderer: i)
 
     fun detachRenderer()
 

@@ -47,7 +47,6 @@ import flowinternal.NullMarker
 import fragment.DialogFragment
 import fragment.FragmentManager
 import fragment.FragmentMenuProvider
-import fragment.LaunchedFragmentInfo
 import framing.FrameHandler
 import futurecore.BaseFuture
 import futurecore.Failure
@@ -131,7 +130,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
     /** kind=9 holds alternating names and values. */
     constructor(builder: HeaderBuilder) {
         kind = 9
-        val entries = builder.entries as ArrayList<*>
+        val entries = builder.entries
         // The entries are copied into an array, so later changes to the builder's list do not show
         // here.
         value = entries.toArray(arrayOfNulls<String>(entries.size))
@@ -142,12 +141,12 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         this.value = value
     }
 
-    override fun attachRenderer(container: i) {
-        (value as RenderTarget).renderer = container
+    override fun attachRenderer(renderer: i) {
+        (value as RenderTarget).renderer = renderer
     }
 
     fun setEnabled(enabled: Boolean) {
-        val watcher = ((value as TypedHolder).value as EditTextHelperImpl).textWatcher as EmojiWatcher
+        val watcher = ((value as TypedHolder).value as EditTextHelperImpl).textWatcher
         // Nothing happens when the flag already matches. On a change, the pending init callback is
         // first removed from the registry under its write lock.
         if (watcher.enabled != enabled) {
@@ -167,8 +166,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
             // On enabling, the current text is processed against the registry's present load
             // state.
             if (enabled) {
-                val loadState = EmojiRegistry.get().getLoadState()
-                EmojiWatcher.processOnEnable(watcher.editText, loadState)
+                EmojiWatcher.processOnEnable(watcher.editText, EmojiRegistry.get().getLoadState())
             }
         }
     }
@@ -207,35 +205,34 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
             }
             // updateState receives NullMarker.NULL in place of null, for both the expected value
             // and the new value.
-            val nullMarker = NullMarker.NULL
             if (current == null) {
-                current = nullMarker
+                current = NullMarker.NULL
             }
             if (next == null) {
-                next = nullMarker
+                next = NullMarker.NULL
             }
         } while (!flow.updateState(current, next))
     }
 
     fun writeRequest(metadata: CallMetadata, headers: ByteArray?) {
         Tracing.startTask()
-        val serverCall = value as ClientStream
+        val stream = value as ClientStream
         val path =
             if (headers != null) {
                 // With headers, the request is marked as a GET and the headers travel in the query
                 // string as standard Base64. Without headers, the path is just "/" plus the
                 // method's full name.
-                serverCall.useGet = true
-                "/${serverCall.method.fullName}?${Base64Codec.STANDARD.encode(headers)}"
+                stream.useGet = true
+                "/${stream.method.fullName}?${Base64Codec.STANDARD.encode(headers)}"
             } else {
-                "/${serverCall.method.fullName}"
+                "/${stream.method.fullName}"
             }
 
-        val peer = serverCall.state
+        val state = stream.state
 
-        // The stream is marked ready only while the peer's lock is held.
-        synchronized(peer.lock) {
-            StreamState.streamReady(peer, metadata, path)
+        // The stream is marked ready only while the state's lock is held.
+        synchronized(state.lock) {
+            StreamState.streamReady(state, metadata, path)
         }
     }
 
@@ -272,21 +269,20 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         val fragmentManagerImpl = value as FragmentManager
         // pollLast takes the most recently launched request. If no fragment with that who is
         // found, the result is logged and dropped.
-        val pendingIntentRequest = fragmentManagerImpl.launchedFragments.pollLast() as LaunchedFragmentInfo?
-        if (pendingIntentRequest == null) {
+        val request = fragmentManagerImpl.launchedFragments.pollLast()
+        if (request == null) {
             Log.w(
                 "FragmentManager",
                 "No Activities were started for result for $this"
             )
         } else {
             val store = fragmentManagerImpl.fragmentStore
-            val who = pendingIntentRequest.who
+            val who = request.who
             val fragment = store.findByWho(who)
             if (fragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment $who")
             } else {
-                val resultCode = result!!.resultCode
-                fragment.onActivityResult(pendingIntentRequest.requestCode, resultCode, result.data)
+                fragment.onActivityResult(request.requestCode, result!!.resultCode, result.data)
             }
         }
     }
@@ -382,9 +378,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         // listener is wrapped in an EmojiKeyListener.
         if (result !is NumberKeyListener) {
             if (result !is EmojiKeyListener) {
-                if (result == null) {
-                    result = null
-                } else if (result !is NumberKeyListener) {
+                if (result != null) {
                     result = EmojiKeyListener(result)
                 }
             }
@@ -415,8 +409,8 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
     }
 
     @Throws(JSONException::class)
-    fun parseSettings(v: JSONObject): SettingsData {
-        val version: Int = v.getInt("settings_version")
+    fun parseSettings(json: JSONObject): SettingsData {
+        val version: Int = json.getInt("settings_version")
         val transform: SettingsTransform
         // Only settings version 3 gets the versioned transform. Any other version is logged and
         // parsed with the fallback transform.
@@ -430,7 +424,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         } else {
             transform = VersionedTransform(23)
         }
-        return transform.fromJson(value as TimeProvider, v)
+        return transform.fromJson(value as TimeProvider, json)
     }
 
     /** Reads one byte and adds it to the checksum. */
@@ -438,19 +432,19 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         val crcStream = value as CrcInputStream
         val limit = crcStream.limit
         var position = crcStream.position
-        val f: Int
+        val byte: Int
         // The buffered byte is used while one is left, and the source is read only once the buffer
         // is exhausted. The 0xFF mask turns a signed byte into 0..255, so a byte of -1 gives 255.
         if (limit - position > 0) {
-            f = crcStream.buffer[position].toInt() and 0xFF
+            byte = crcStream.buffer[position].toInt() and 0xFF
             position++
             crcStream.position = position
         } else {
-            f = crcStream.source.readUnsigned()
+            byte = crcStream.source.readUnsigned()
         }
-        crcStream.crc.update(f)
+        crcStream.crc.update(byte)
         crcStream.bytesRead++
-        return f
+        return byte
     }
 
     /** Little-endian. */
@@ -497,13 +491,12 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
             }
             if (todo > 0) {
                 val tempBuf = ByteArray(512)
-                var i1 = 0
-                while (i1 < todo) {
-                    val currRemaining = todo - i1
-                    val min = min(currRemaining, tempBuf.size)
-                    crcStream.source.readFully(tempBuf, 0, min)
-                    crc.update(tempBuf, 0, min)
-                    i1 += min
+                var done = 0
+                while (done < todo) {
+                    val chunk = min(todo - done, tempBuf.size)
+                    crcStream.source.readFully(tempBuf, 0, chunk)
+                    crc.update(tempBuf, 0, chunk)
+                    done += chunk
                 }
             }
             // bytesRead grows by the full count, whether the bytes came from the buffer or the
