@@ -1,7 +1,7 @@
 package rendering
 
-import io.flutter.embedding.engine.renderer.i
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 
 class RenderTarget {
-    var renderer: i? = null
+    var renderer: FlutterRenderer? = null
 }

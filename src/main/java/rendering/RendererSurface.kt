@@ -1,9 +1,9 @@
 package rendering
 
-import io.flutter.embedding.engine.renderer.i
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 
 interface RendererSurface {
-    fun attachRenderer(renderer: i)
+    fun attachRenderer(renderer: FlutterRenderer)
 
     fun detachRenderer()
 

@@ -5,10 +5,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class Toolbar {
     @JvmField
-    var a: ActionMenuView? = null
+    var menuView: ActionMenuView? = null
 
     @JvmField
-    val N = MenuHostHelper()
+    val menuHostHelper = MenuHostHelper()
 }
 
 class ActionMenuView {
@@ -25,5 +25,5 @@ class ActionMenuPresenter {
 
 class MenuHostHelper {
     @JvmField
-    val c = CopyOnWriteArrayList<Any>()
+    val menuProviders = CopyOnWriteArrayList<Any>()
 }

@@ -19,9 +19,9 @@ import channel.MessageCodec
 import channel.MethodResult
 import checks.Preconditions
 import clock.TimeProvider
-import com.dexterous.flutterlocalnotifications.h_2
+import com.dexterous.flutterlocalnotifications.PermissionRequestListener
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.common.internal.u_2
+import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -54,7 +54,7 @@ import handles.StreamHandle
 import headers.HeaderBuilder
 import imaging.HeaderListener
 import imaging.ImageInfo
-import io.flutter.embedding.engine.renderer.i
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 import jsonerrors.JsonIOException
 import jsoninternal.ObjectConstructor
 import menu.MenuCallback
@@ -86,8 +86,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /** Multi-purpose holder: [kind] selects the role and [value] holds the object that role works on. */
-class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnCompleteListener<Any?>, h_2,
-    RemoteCall<RemoteClient, Void>, RendererSurface, BinaryHandler, MenuCallback, FrameHandler {
+class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnCompleteListener<Any?>,
+    PermissionRequestListener, RemoteCall<RemoteClient, Void>, RendererSurface, BinaryHandler, MenuCallback,
+    FrameHandler {
 
     @JvmField
     val kind: Int
@@ -141,7 +142,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         this.value = value
     }
 
-    override fun attachRenderer(renderer: i) {
+    override fun attachRenderer(renderer: FlutterRenderer) {
         (value as RenderTarget).renderer = renderer
     }
 
@@ -243,7 +244,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
     override fun accept(client: RemoteClient, taskCompletionSource: TaskCompletionSource<Void>) {
         val service = client.service as RemoteService
         val parcel = service.zaa()
-        zac.zad(parcel, value as u_2)
+        zac.zad(parcel, value as TelemetryData)
         service.zad(1, parcel)
         taskCompletionSource.setResult(null)
     }
@@ -297,7 +298,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
 
     override fun onMenuModeChange(menu: MenuModel) {
         val toolbar = value as Toolbar
-        val menuView = toolbar.a
+        val menuView = toolbar.menuView
         // No prepare is dispatched while the overflow menu is showing.
         if (menuView != null) {
             val presenter = menuView.presenter
@@ -306,7 +307,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
             }
         }
         @Suppress("UNCHECKED_CAST")
-        for (listener in toolbar.N.c as CopyOnWriteArrayList<FragmentMenuProvider>) {
+        for (listener in toolbar.menuHostHelper.menuProviders as CopyOnWriteArrayList<FragmentMenuProvider>) {
             listener.owner.dispatchPrepareMenu()
         }
     }
@@ -404,7 +405,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         }
     }
 
-    override fun u(granted: Boolean) {
+    override fun complete(granted: Boolean) {
         (value as MethodResult).success(granted)
     }
 
@@ -454,7 +455,7 @@ class TypedHolder : ObjectConstructor, Observer<Any?>, ResultCallback, OnComplet
         return readUnsignedByte() or (readUnsignedByte() shl 8)
     }
 
-    override fun y() {
+    override fun fail() {
         (value as MethodResult).error(
             null, "permissionRequestInProgress",
             "Another permission request is already in progress"

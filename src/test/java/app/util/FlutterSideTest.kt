@@ -5,7 +5,7 @@ import android.graphics.Color
 import channel.MethodResult
 import dart.Reply
 import imaging.ImageInfo
-import io.flutter.embedding.engine.renderer.i
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import org.junit.Assert.*
@@ -21,7 +21,7 @@ class FlutterSideTest {
     @Test
     fun attachAndDetachRenderer() {
         val target = RenderTarget()
-        val renderer = i()
+        val renderer = FlutterRenderer()
         TypedHolder(target, 0).attachRenderer(renderer)
         assertSame(renderer, target.renderer)
         TypedHolder(target, 0).detachRenderer()
@@ -42,9 +42,9 @@ class FlutterSideTest {
             override fun success(result: Any?) { answers += result }
             override fun error(errorDetails: Any?, errorCode: String, errorMessage: String?) { answers += errorCode }
         }, 0)
-        holder.u(true)
-        holder.u(false)
-        holder.y()
+        holder.complete(true)
+        holder.complete(false)
+        holder.fail()
         assertEquals(listOf(true, false, "permissionRequestInProgress"), answers)
     }
 

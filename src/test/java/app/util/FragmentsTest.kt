@@ -45,8 +45,8 @@ class FragmentsTest {
     fun onMenuModeChangePreparesMenusUnlessTheOverflowShows() {
         val presenter = ActionMenuPresenter()
         val toolbar = Toolbar()
-        toolbar.a = ActionMenuView().also { it.presenter = presenter }
-        toolbar.N.c.add(FragmentMenuProvider(manager))
+        toolbar.menuView = ActionMenuView().also { it.presenter = presenter }
+        toolbar.menuHostHelper.menuProviders.add(FragmentMenuProvider(manager))
         TypedHolder(toolbar, 0).onMenuModeChange(MenuModel())
         presenter.overflowShowing = true
         TypedHolder(toolbar, 0).onMenuModeChange(MenuModel())

@@ -2,7 +2,7 @@ package app.util
 
 import android.os.Binder
 import android.os.Parcel
-import com.google.android.gms.common.internal.u_2
+import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.tasks.TaskCompletionSource
 import concurrent.PendingFuture
 import java.util.concurrent.CountDownLatch
@@ -36,7 +36,7 @@ class FuturesTest {
             }
         }
         val source = TaskCompletionSource<Void>()
-        TypedHolder(u_2(42), 0).accept(RemoteClient(RemoteService(binder, "telemetry")), source)
+        TypedHolder(TelemetryData(42), 0).accept(RemoteClient(RemoteService(binder, "telemetry")), source)
         assertEquals(listOf(1, Binder.FLAG_ONEWAY, 1, 42), received)
         assertTrue(source.task.isComplete)
     }

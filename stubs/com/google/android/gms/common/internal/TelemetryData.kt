@@ -4,7 +4,7 @@ package com.google.android.gms.common.internal
 import android.os.Parcel
 import android.os.Parcelable
 
-class u_2(@JvmField val version: Int) : Parcelable {
+class TelemetryData(@JvmField val version: Int) : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
