@@ -1,6 +1,5 @@
 package headers
 
 class HeaderBuilder {
-    /** Names and values, alternating. */
     val entries = ArrayList<String>()
 }

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's Toolbar (not on Maven Central): just its menu view and menu providers.
+// Stand-in for appcompat's Toolbar (an AAR on Maven Central): just its menu view and menu providers.
 package androidx.appcompat.widget
 
 import java.util.concurrent.CopyOnWriteArrayList

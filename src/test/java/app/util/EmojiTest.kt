@@ -19,7 +19,7 @@ class EmojiTest {
     fun setEnabledDropsThePendingCallbackAndMarksOnEnabling() {
         val editText = EditText(RuntimeEnvironment.getApplication())
         val holder = TypedHolder(editText, 26)
-        val watcher = ((holder.value as TypedHolder).value as EditTextHelperImpl).textWatcher as EmojiWatcher
+        val watcher = ((holder.value as TypedHolder).value as EditTextHelperImpl).textWatcher
         val registry = EmojiRegistry.get()
         editText.setText("hi \uD83D\uDE00")
         assertTrue(registry.initCallbacks.contains(watcher.initCallback))

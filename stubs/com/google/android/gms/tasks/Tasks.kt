@@ -1,4 +1,4 @@
-// Stand-in for Play services' tasks (not on Maven Central): a task that its completion source completes.
+// Stand-in for Play services' tasks (an AAR on Maven Central): a task that its completion source completes.
 package com.google.android.gms.tasks
 
 fun interface OnCompleteListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' telemetry data (not on Maven Central): a Parcelable holding its version.
+// Stand-in for Play services' telemetry data (an AAR on Maven Central): a Parcelable holding its version.
 package com.google.android.gms.common.internal
 
 import android.os.Parcel

@@ -1,4 +1,4 @@
-// Stand-in for Play services' parcel helper (not on Maven Central): writes an optional Parcelable.
+// Stand-in for Play services' parcel helper (an AAR on Maven Central): writes an optional Parcelable.
 package com.google.android.gms.internal.base
 
 import android.os.Parcel

@@ -1,4 +1,4 @@
-// Stand-in for Play services' RemoteCall (not on Maven Central): a call made on a connected client.
+// Stand-in for Play services' RemoteCall (an AAR on Maven Central): a call made on a connected client.
 package com.google.android.gms.common.api.internal
 
 import com.google.android.gms.tasks.TaskCompletionSource
